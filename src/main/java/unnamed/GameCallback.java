@@ -8,9 +8,9 @@ import java.util.Vector;
  */
 public interface GameCallback {
 
-    void onReset();
+    void onResourcesLoaded();
 
-    void onMessage(String message);
+    void onNotice(String message);
 
     void onClose();
 
@@ -18,40 +18,40 @@ public interface GameCallback {
 
     void onTick();
 
-    void onIntBool(int a, boolean b);
+    void onPlayerReady(int a, boolean b);
 
-    void onStringInt(String string, int id);
+    void onTextMessage(String string, int id);
 
-    void onIntString(int a, String b);
+    void onBotMessage(int a, String b);
 
-    void onStringBoolString(String c, boolean a, String b);
+    void onUpdateNotice(String c, boolean a, String b);
 
-    void onStringPair(String left, String right);
+    void onNotify(String left, String right);
 
-    void onList(Vector vector);
+    void onRoomPlayers(Vector vector);
 
-    void onByteList(byte b, Vector vector);
+    void onBoardPlayers(byte b, Vector vector);
 
-    void onListC(Vector vector);
+    void onMemberList(Vector vector);
 
-    void onByte(byte b);
+    void onStatus(byte b);
 
-    void onMessageObject(Message msg);
+    void onMessage(Message msg);
 
-    void onListD(Vector vector);
+    void onProviderMessages(Vector vector);
 
-    void onStringC(String string);
+    void onAdminChat(String string);
 
-    void onStringB(String string);
+    void onInfo(String string);
 
-    void onStringPairB(String left, String right);
+    void onOpenUrl(String left, String right);
 
-    void onStringD(String string);
+    void onChat(String string);
 
-    void onIntByte(int a, byte b);
+    void onPlayerFlag(int a, byte b);
 
-    void onStringPairByte(String c, String a, byte b);
+    void onPlayerName(String c, String a, byte b);
 
-    void onBytesListString(byte b, byte c, Vector vector, String d);
+    void onPlayerPage(byte b, byte c, Vector vector, String d);
 
 }

@@ -699,13 +699,13 @@ public final class GameClient {
     }
 
     /**
-     * Ids 0 and -1 are ignored. A known effect is shown locally from the cached copy instead of
-     * being requested, so the server is asked only for effects missing from coreLG.game.effects.
+     * Ids 0 and -1 are ignored. A known clan icon is shown locally from the cached copy instead of
+     * being requested, so the server is asked only for icons missing from GameCore.clanIcons.
      */
     public final void sendShort115(short idEffect) {
         if (idEffect != 0 && idEffect != -1) {
-            if (coreLG.game.effects.contains(idEffect)) {
-                EffectHelper.show(idEffect, coreLG.game.effects.getEffect(idEffect));
+            if (coreLG.GameCore.clanIcons.contains(idEffect)) {
+                RankingScreen.setClanIcon(idEffect, coreLG.GameCore.clanIcons.get(idEffect));
             } else {
                 Packet p = new Packet((byte) 115);
                 try {
@@ -903,6 +903,22 @@ public final class GameClient {
         try {
             p.getStream().writeByte(where);
             p.getStream().writeInt(amount);
+        } catch (Exception exception) {
+        }
+        connection.send(p);
+        p.close();
+    }
+
+    public final void sendBoardReady() {
+        Packet p = new Packet((byte) 13);
+        connection.send(p);
+        p.close();
+    }
+
+    public final void sendRejoin(byte b) {
+        Packet p = new Packet((byte) 14);
+        try {
+            p.getStream().writeByte(b);
         } catch (Exception exception) {
         }
         connection.send(p);

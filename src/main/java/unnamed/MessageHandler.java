@@ -1661,12 +1661,11 @@ public final class MessageHandler implements PacketHandler {
                         byte ce = p.getInput().readByte();
                         byte tm = p.getInput().readByte();
                         int tiem = p.getInput().readUnsignedByte();
-                        // The level is set before the null check below, so a lookup that returns
-                        // null throws here.
+                        // An item unknown to the factory is read and skipped.
                         Item material = ItemFactory.createItem(Vip_id, percen, materialID);
-                        material.level = tiem;
                         Item itc = new Item();
                         if (material != null) {
+                            material.level = tiem;
                             material.buyType = ben;
                             material.name = ba;
                             itc.id = material.id;
@@ -1772,7 +1771,7 @@ public final class MessageHandler implements PacketHandler {
                         int workprice1 = p.getInput().readInt();
                         byte number1 = p.getInput().readByte();
                         byte price1 = p.getInput().readByte();
-                        Item materialX = ItemFactory.getItem(mType1, mPercen1, materialID1);
+                        Item materialX = ItemFactory.createItem(mType1, mPercen1, materialID1);
                         if (materialX != null) {
                             materialX.name = string1;
                             materialX.buyType = number1;
@@ -1827,12 +1826,11 @@ public final class MessageHandler implements PacketHandler {
                                 _has2[jk] = p.getInput().readInt();
                             }
                         }
-                        Item material2 = ItemFactory.getItem(Vip_id2, percen2, materialID2);
-                        // setStats is called before the null check, so an unknown item throws
-                        // here.
-                        material2.setStats(_has2);
+                        Item material2 = ItemFactory.createItem(Vip_id2, percen2, materialID2);
+                        // An item unknown to the factory is read and skipped.
                         Item itc2 = null;
                         if (material2 != null) {
+                            material2.setStats(_has2);
 
                             itc2 = new Item();
 
@@ -2089,7 +2087,7 @@ public final class MessageHandler implements PacketHandler {
                         byte mType = p.getInput().readByte();
                         byte mPercen = p.getInput().readByte();
                         short materialID = p.getInput().readShort();
-                        Item mrr = ItemFactory.getItem(mType, mPercen, materialID);
+                        Item mrr = ItemFactory.createItem(mType, mPercen, materialID);
                         stringPoint = namec + " : +" + p.getInput().readUTF();
                         GameConfig.instance.rewardLines.addElement(new RewardLine(stringPoint, mrr));
                     }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * One room of the lobby.
+ */
+public final class RoomInfo {
+    public byte id;
+    public byte state;
+    public byte type;
+}
