@@ -7,6 +7,7 @@ import static unnamed.TestServer.expect;
 import static unnamed.TestServer.hex;
 import static unnamed.TestServer.quiet;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,6 +23,16 @@ public class GameClientTest {
         TestServer.start(true);
         assertEquals("02ff", expect(90));
         c = GameClient.getInstance();
+    }
+
+    /** A failed test leaves no flag set and no frame unread for the next one. */
+    @After
+    public void reset() throws Exception {
+        GameConfig.disabled = false;
+        Settings.muted = false;
+        ShootRules.weaponList = new byte[0];
+        while (!quiet()) {
+        }
     }
 
     private static void is(int opcode, String hex) throws Exception {

@@ -73,7 +73,7 @@ public class ResourceTest {
         progress(45, 60);
         send(90, (byte) 3, (byte) 5, (short) 2, player);
         assertEquals("04ff", expect(90));
-        assertSame(player.length, Settings.data.length);
+        assertArrayEquals(player, Settings.data);
         stored("playerVersion2", 5, "playerdata2", player);
         progress(60, 75);
         send(90, (byte) 4, (byte) 6, equip.length, equip);
