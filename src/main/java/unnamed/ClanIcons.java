@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.Vector;
+import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
@@ -8,23 +8,17 @@ import javax.microedition.lcdui.Image;
  * The clan icons received so far, by clan id.
  */
 public final class ClanIcons {
-    private final Vector clans = new Vector();
+    private final Hashtable icons = new Hashtable();
 
     public final boolean contains(short id) {
-        return get(id) != null;
+        return icons.containsKey(new Short(id));
     }
 
     public final Image get(short id) {
-        for (int i = 0; i < clans.size(); i++) {
-            ClanInfo clan = (ClanInfo) clans.elementAt(i);
-            if (clan.id == id) {
-                return clan.icon;
-            }
-        }
-        return null;
+        return (Image) icons.get(new Short(id));
     }
 
     public final void add(ClanInfo clan) {
-        clans.addElement(clan);
+        icons.put(new Short(clan.id), clan.icon);
     }
 }

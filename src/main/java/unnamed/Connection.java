@@ -48,7 +48,10 @@ public final class Connection implements Runnable {
                 handler.onPacket(new Packet(type, data));
             }
         } catch (Exception ex) {
-            close();
+            try {
+                socket.close();
+            } catch (Exception closing) {
+            }
             handler.onReset();
         }
     }
@@ -60,13 +63,6 @@ public final class Connection implements Runnable {
             out.writeInt(data.length);
             out.write(data);
             out.flush();
-        } catch (Exception ex) {
-        }
-    }
-
-    public final void close() {
-        try {
-            socket.close();
         } catch (Exception ex) {
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.Vector;
+import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
@@ -8,23 +8,17 @@ import javax.microedition.lcdui.Image;
  * The material icons received so far, by material id.
  */
 public final class MaterialIcons {
-    private static final Vector icons = new Vector();
+    private static final Hashtable icons = new Hashtable();
 
     public static boolean has(int id) {
-        return get(id) != null;
+        return icons.containsKey(new Integer(id));
     }
 
     public static Image get(int id) {
-        for (int i = 0; i < icons.size(); i++) {
-            MaterialIcon icon = (MaterialIcon) icons.elementAt(i);
-            if (icon.id == id) {
-                return icon.image;
-            }
-        }
-        return null;
+        return (Image) icons.get(new Integer(id));
     }
 
     public static void add(MaterialIcon icon) {
-        icons.addElement(icon);
+        icons.put(new Integer(icon.id), icon.image);
     }
 }
