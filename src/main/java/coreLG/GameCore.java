@@ -14,6 +14,7 @@ import unnamed.GameConfig;
 import unnamed.HomeScreen;
 import unnamed.ItemFactory;
 import unnamed.ItemType;
+import unnamed.LocalStore;
 import unnamed.MessageHandler;
 import unnamed.RoomScreen;
 import unnamed.Screen;
@@ -58,11 +59,11 @@ public final class GameCore extends Canvas implements Runnable {
     public GameCore() {
         instance = this;
         screenWidth = getWidth();
-        iconVersion = loadVersion("iconversion2");
-        valuesVersion = loadVersion("valuesversion2");
-        playerVersion = loadVersion("playerVersion2");
-        equipVersion = loadVersion("equipVersion2");
-        levelVersion = loadVersion("levelCVersion2");
+        iconVersion = LocalStore.loadNumber("iconversion2", (byte) -1);
+        valuesVersion = LocalStore.loadNumber("valuesversion2", (byte) -1);
+        playerVersion = LocalStore.loadNumber("playerVersion2", (byte) -1);
+        equipVersion = LocalStore.loadNumber("equipVersion2", (byte) -1);
+        levelVersion = LocalStore.loadNumber("levelCVersion2", (byte) -1);
         byte[] data = loadData("icondata2");
         if (data != null) {
             RoomScreen.loadMapIcons(data);
@@ -196,12 +197,7 @@ public final class GameCore extends Canvas implements Runnable {
     }
 
     public static void saveVersion(String key, byte version) {
-        saveData(key, new byte[] {version});
-    }
-
-    private static byte loadVersion(String key) {
-        byte[] data = loadData(key);
-        return data == null ? -1 : data[0];
+        LocalStore.saveNumber(key, version);
     }
 
     public static void saveData(String key, byte[] data) {

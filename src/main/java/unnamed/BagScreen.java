@@ -49,14 +49,12 @@ public final class BagScreen extends ItemListScreen {
         if (item == null) {
             return;
         }
-        for (int i = 0; i < items.size(); i++) {
-            if (((Item) items.elementAt(i)).dbId == item.dbId) {
-                items.setElementAt(item, i);
-                refresh();
-                return;
-            }
+        Item listed = findItem(item.dbId);
+        if (listed != null) {
+            items.setElementAt(item, items.indexOf(listed));
+        } else {
+            items.addElement(item);
         }
-        items.addElement(item);
         refresh();
     }
 
