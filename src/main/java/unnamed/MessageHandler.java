@@ -166,7 +166,9 @@ public final class MessageHandler implements PacketHandler {
                             // The product and the required equipment both use this formula's gun
                             // id and type. Only the item id differs.
                             feItem.product = ItemFactory.createItem(gunId, typeFormular, (short) idItemCreate);
-                            feItem.product.name = nameItemCreate;
+                            if (feItem.product != null) {
+                                feItem.product.name = nameItemCreate;
+                            }
                             feItem.levelRequired = type;
                             feItem.groupId = feId;
                             byte materialNum = p.getInput().readByte();
@@ -211,7 +213,9 @@ public final class MessageHandler implements PacketHandler {
                             feItem.detailHeight = maxItem * 18;
                             feItem.canLearn = canLearn;
                             feItem.requiredEquip = ItemFactory.createItem(gunId, typeFormular, (short) idEquipNeed);
-                            feItem.requiredEquip.name = equipNeedName;
+                            if (feItem.requiredEquip != null) {
+                                feItem.requiredEquip.name = equipNeedName;
+                            }
                             feItem.canMake = canMake;
                             CraftScreen.instance.addFormula(feItem);
                         }
@@ -1020,9 +1024,9 @@ public final class MessageHandler implements PacketHandler {
                                     itemList[z] = p.getInput().readInt();
                                 }
                             }
-                            Item item = null;
-                            // The item is looked up only on the equip or bag screen. Both screens
-                            // must be current when this entry arrives, or item stays null.
+                            // The item is looked up in the bag, which the equip screen shares,
+                            // whatever screen is current. An item not listed there is skipped.
+                            Item item = BagScreen.instance.findItem(idT);
                             if (coreLG.GameCore.currentScreen == EquipScreen.instance) {
                                 item = EquipScreen.instance.findItem(idT);
                             }
@@ -1030,6 +1034,9 @@ public final class MessageHandler implements PacketHandler {
                                 item = BagScreen.instance.findItem(idT);
                             }
 
+                            if (item == null) {
+                                continue;
+                            }
                             item.setStats(itemList);
                             item.status = idItam;
                             item.buyType = buyType;
@@ -1309,7 +1316,7 @@ public final class MessageHandler implements PacketHandler {
                         GameObjects.list.removeAllElements();
                         GameConfig.loader.load(MapID);
                     }
-                    if (GameConfig.pendingRoomKey != "") {
+                    if (GameConfig.pendingRoomKey.length() > 0) {
                         GameClient.getInstance().sendRejoin((byte) -3);
                     }
                     break;

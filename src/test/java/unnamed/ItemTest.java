@@ -187,6 +187,11 @@ public class ItemTest {
         send(27, b(1), b(2), 501, b(0), b(1), b(1));
         sync();
         assertEquals("1 6", of(bag.findItem(501).status, worn.status));
+
+        HomeScreen.instance.show();
+        send(27, b(2), b(2), 999, b(0), b(0), b(0), b(0), false, "", b(2), 701, b(1), b(4), b(5), b(6));
+        sync();
+        assertEquals("5 5 4", of(bag.findItem(701).status, worn.status, worn.bonusStats[0]));
     }
 
     @Test
@@ -221,9 +226,10 @@ public class ItemTest {
         assertSame(EquipScreen.instance, craft.parent);
 
         SupportShopScreen.instance.show();
-        send(-18, b(1), b(9), b(1), b(3), "Mace", b(0), b(0), b(0), b(0), b(1), "Axe", b(0), false, true, b(0));
+        send(-18, b(1), b(9), b(1), b(99), "Nope", b(0), b(0), b(0), b(0), b(98), "Nope", b(0), false, true, b(0));
         sync();
-        assertEquals(1, craft.formulas.size());
+        assertEquals("1 null null", of(craft.formulas.size(), craft.getFormula(0).product,
+                craft.getFormula(0).requiredEquip));
         assertSame(SupportShopScreen.instance, craft.parent);
     }
 
