@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.PrintStream;
-
 /**
  * Builds and sends client-to-server packets; each method writes one opcode passed to the Packet
  * constructor, then its fields in order, and that order is the wire format the receiver reads
@@ -67,7 +65,6 @@ public final class GameClient {
         }
         connection.send(p);
         p.close();
-        PrintStream printstream1 = System.out;
     }
 
     public final void sendByteByteString(byte b, byte b2, String s) {
@@ -146,7 +143,6 @@ public final class GameClient {
         }
         connection.send(p);
         p.close();
-        PrintStream printstream2 = System.out;
     }
 
     public final void sendActionByte(byte b) {
@@ -160,7 +156,6 @@ public final class GameClient {
     }
 
     public final void sendMode(int mode) {
-        PrintStream printstream2 = System.out;
         Packet p = new Packet((byte) 30);
         try {
             // writeByte keeps only the low 8 bits of the int, so a mode of 256 goes out as 0 and
@@ -245,7 +240,6 @@ public final class GameClient {
      * those above.
      */
     public final void sendCode(byte val) {
-        PrintStream printstream2 = System.out;
         Packet p = new Packet((byte) 58);
         try {
             p.getStream().writeByte(val);
@@ -324,11 +318,7 @@ public final class GameClient {
         Packet p = new Packet((byte) 79);
         try {
             p.getStream().writeByte(b);
-            PrintStream printstream2 = System.out;
             for (int i = 0; i < b; i++) {
-                PrintStream printstream3 = System.out;
-                StringBuffer stringbuffer = new StringBuffer("[bv] x= ");
-                stringbuffer.append(s[i]).append(" y=").append(s2[i]);
                 p.getStream().writeInt(s[i]);
                 p.getStream().writeInt(s2[i]);
             }
@@ -379,9 +369,6 @@ public final class GameClient {
         }
         connection.send(p);
         p.close();
-        PrintStream printstream2 = System.out;
-        StringBuffer stringbuffer = new StringBuffer("[bv] SendWait_Fire bull: ");
-        stringbuffer.append(bull).append(" nShoot: ").append(nShoot).append(" force2= ").append(force);
     }
 
     /**
@@ -404,12 +391,6 @@ public final class GameClient {
         }
         connection.send(p);
         p.close();
-        PrintStream printstream2 = System.out;
-        StringBuffer stringbuffer = new StringBuffer("[bv] SendWait_Fire bull: ");
-        stringbuffer.append(bull).append(" nShoot: ").append(nShoot)
-                .append(" force2= ")
-                .append(force).append(" X= ").append(x)
-                .append(" Y= ").append(y);
     }
 
     public final void sendSimple() {
@@ -464,7 +445,6 @@ public final class GameClient {
             }
             connection.send(p);
             p.close();
-            PrintStream printstream2 = System.out;
         }
     }
 
@@ -497,7 +477,6 @@ public final class GameClient {
         }
         connection.send(p);
         p.close();
-        PrintStream printstream2 = System.out;
     }
 
     public final void sendType71() {
@@ -562,12 +541,10 @@ public final class GameClient {
         } catch (Exception exception) {
         }
         connection.send(p);
-        PrintStream printstream2 = System.out;
     }
 
     public final void sendString127(String s) {
         Packet p = new Packet((byte) 127);
-        PrintStream printstream2 = System.out;
         try {
             p.getStream().writeUTF(s);
         } catch (Exception exception) {
@@ -612,9 +589,6 @@ public final class GameClient {
         try {
             for (int j = 0; j < i.length; j++) {
                 p.getStream().writeInt(i[j]);
-                PrintStream printstream2 = System.out;
-                StringBuffer stringbuffer = new StringBuffer("[bv] qweqwdasdsad= ");
-                stringbuffer.append(i[j]);
             }
 
         } catch (Exception exception) {
@@ -679,7 +653,6 @@ public final class GameClient {
     }
 
     public final void sendByteInt(byte b, int i) {
-        PrintStream printstream2 = System.out;
         Packet p = new Packet((byte) -2);
         try {
             p.getStream().writeByte(b);
@@ -702,14 +675,14 @@ public final class GameClient {
      * Ids 0 and -1 are ignored. A known clan icon is shown locally from the cached copy instead of
      * being requested, so the server is asked only for icons missing from GameCore.clanIcons.
      */
-    public final void sendShort115(short idEffect) {
-        if (idEffect != 0 && idEffect != -1) {
-            if (coreLG.GameCore.clanIcons.contains(idEffect)) {
-                RankingScreen.setClanIcon(idEffect, coreLG.GameCore.clanIcons.get(idEffect));
+    public final void sendShort115(short clanId) {
+        if (clanId != 0 && clanId != -1) {
+            if (coreLG.GameCore.clanIcons.contains(clanId)) {
+                RankingScreen.setClanIcon(clanId, coreLG.GameCore.clanIcons.get(clanId));
             } else {
                 Packet p = new Packet((byte) 115);
                 try {
-                    p.getStream().writeShort(idEffect);
+                    p.getStream().writeShort(clanId);
                 } catch (Exception exception) {
                 }
                 connection.send(p);
@@ -717,10 +690,10 @@ public final class GameClient {
         }
     }
 
-    public final void sendShort117(short idEffect) {
+    public final void sendShort117(short clanId) {
         Packet p = new Packet((byte) 117);
         try {
-            p.getStream().writeShort(idEffect);
+            p.getStream().writeShort(clanId);
         } catch (Exception exception) {
         }
         connection.send(p);
@@ -737,7 +710,6 @@ public final class GameClient {
     }
 
     public final void sendByte120(byte b) {
-        PrintStream printstream2 = System.out;
         Packet p = new Packet((byte) 120);
         try {
             p.getStream().writeByte(b);
@@ -750,7 +722,6 @@ public final class GameClient {
      * b1 is appended only for types 3 and 4.
      */
     public final void sendByteTriple(byte type, byte b, byte b1) {
-        PrintStream printstream2 = System.out;
         Packet p = new Packet((byte) 126);
         try {
             p.getStream().writeByte(type);
@@ -792,13 +763,9 @@ public final class GameClient {
             p.getStream().writeByte(type);
             if (type == 0) {
                 p.getStream().writeByte(nB);
-                PrintStream printstream2 = System.out;
                 for (int i = 0; i < nB; i++) {
                     p.getStream().writeInt(s[i]);
                     p.getStream().writeByte(s2[i]);
-                    PrintStream printstream3 = System.out;
-                    StringBuffer stringbuffer = new StringBuffer("[bv] ID= ");
-                    stringbuffer.append(s[i]);
                 }
 
             }
@@ -855,7 +822,6 @@ public final class GameClient {
      * writes a full int.
      */
     public final void sendByteIntAlt(byte b, int i) {
-        PrintStream printstream2 = System.out;
         Packet p = new Packet((byte) -14);
         try {
             p.getStream().writeByte(b);
@@ -896,9 +862,6 @@ public final class GameClient {
      * where is one byte and amount a 4-byte int.
      */
     public final void sendMoney(byte where, int amount) {
-        PrintStream printstream2 = System.out;
-        StringBuffer stringbuffer = new StringBuffer("[bv] Gop tien ");
-        stringbuffer.append(where).append(" soluong= ").append(amount);
         Packet p = new Packet((byte) -21);
         try {
             p.getStream().writeByte(where);
