@@ -18,23 +18,23 @@ public interface GameCallback {
 
     void onTick();
 
-    void onPlayerReady(int a, boolean b);
+    void onPlayerReady(int playerId, boolean ready);
 
     void onTextMessage(String string, int id);
 
-    void onBotMessage(int a, String b);
+    void onBotMessage(int id, String message);
 
-    void onUpdateNotice(String c, boolean a, String b);
+    void onUpdateNotice(String content, boolean update, String sms);
 
     void onNotify(String left, String right);
 
     void onRoomPlayers(Vector vector);
 
-    void onBoardPlayers(byte b, Vector vector);
+    void onBoardPlayers(byte index, Vector players);
 
     void onMemberList(Vector vector);
 
-    void onStatus(byte b);
+    void onStatus(byte status);
 
     void onMessage(Message msg);
 
@@ -44,14 +44,14 @@ public interface GameCallback {
 
     void onInfo(String string);
 
-    void onOpenUrl(String left, String right);
+    void onOpenUrl(String url, String text);
 
     void onChat(String string);
 
-    void onPlayerFlag(int a, byte b);
+    void onPlayerFlag(int playerId, byte flag);
 
-    void onPlayerName(String c, String a, byte b);
+    void onPlayerName(String id, String name, byte flag);
 
-    void onPlayerPage(byte b, byte c, Vector vector, String d);
+    void onPlayerPage(byte board, byte page, Vector players, String description);
 
 }

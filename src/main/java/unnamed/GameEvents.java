@@ -50,28 +50,28 @@ public final class GameEvents implements GameCallback {
         GameCore.showMessage(string);
     }
 
-    public final void onBotMessage(int a, String b) {
-        GameCore.showMessage(b);
+    public final void onBotMessage(int id, String message) {
+        GameCore.showMessage(message);
     }
 
     public final void onNotify(String left, String right) {
         GameCore.showMessage(left + ": " + right);
     }
 
-    public final void onUpdateNotice(String c, boolean a, String b) {
-        GameCore.showMessage(c);
+    public final void onUpdateNotice(String content, boolean update, String sms) {
+        GameCore.showMessage(content);
     }
 
-    public final void onStatus(byte b) {
-        GameCore.showMessage(String.valueOf(b));
+    public final void onStatus(byte status) {
+        GameCore.showMessage(String.valueOf(status));
     }
 
-    public final void onPlayerName(String c, String a, byte b) {
-        GameCore.showMessage(a);
+    public final void onPlayerName(String id, String name, byte flag) {
+        GameCore.showMessage(name);
     }
 
-    public final void onPlayerFlag(int a, byte b) {
-        GameCore.showMessage(a + ": " + b);
+    public final void onPlayerFlag(int playerId, byte flag) {
+        GameCore.showMessage(playerId + ": " + flag);
     }
 
     public final void onMessage(Message msg) {
@@ -90,26 +90,26 @@ public final class GameEvents implements GameCallback {
         RankingScreen.setPlayers(vector);
     }
 
-    public final void onBoardPlayers(byte b, Vector vector) {
-        RankingScreen.setPlayers(vector);
+    public final void onBoardPlayers(byte index, Vector players) {
+        RankingScreen.setPlayers(players);
     }
 
-    public final void onPlayerPage(byte b, byte c, Vector vector, String d) {
-        RankingScreen.setPlayers(vector);
+    public final void onPlayerPage(byte board, byte page, Vector players, String description) {
+        RankingScreen.setPlayers(players);
     }
 
     public final void onMemberList(Vector vector) {
         RankingScreen.setPlayers(vector);
     }
 
-    public final void onPlayerReady(int a, boolean b) {
-        RoomScreen.instance.setReady(a, b);
+    public final void onPlayerReady(int playerId, boolean ready) {
+        RoomScreen.instance.setReady(playerId, ready);
     }
 
-    public final void onOpenUrl(String left, String right) {
-        GameCore.showMessage(right);
+    public final void onOpenUrl(String url, String text) {
+        GameCore.showMessage(text);
         try {
-            TerrainMidlet.instance.platformRequest(left);
+            TerrainMidlet.instance.platformRequest(url);
         } catch (Exception ex) {
         }
     }
