@@ -146,12 +146,12 @@ public final class MessageHandler implements PacketHandler {
                 case -18: {
                     // Subtype 0 shows a text dialog. Subtype 1 carries the crafting formula list,
                     // which replaces the previous one completely.
-                    byte typeClan = p.getInput().readByte();
-                    if (typeClan == 0) {
+                    byte subtype = p.getInput().readByte();
+                    if (subtype == 0) {
                         String clanInfo = p.getInput().readUTF();
                         coreLG.GameCore.showDialog(clanInfo, new InfoCommand());
                     }
-                    if (typeClan == 1) {
+                    if (subtype == 1) {
                         CraftScreen.instance.formulas.removeAllElements();
                         coreLG.GameCore.closeDialog();
                         byte feId = p.getInput().readByte();
@@ -160,16 +160,16 @@ public final class MessageHandler implements PacketHandler {
                             Formula feItem = new Formula();
                             byte idItemCreate = p.getInput().readByte();
                             String nameItemCreate = p.getInput().readUTF();
-                            byte type = p.getInput().readByte();
+                            byte levelRequired = p.getInput().readByte();
                             byte gunId = p.getInput().readByte();
                             byte typeFormular = p.getInput().readByte();
                             // The product and the required equipment both use this formula's gun
                             // id and type. Only the item id differs.
-                            feItem.product = ItemFactory.createItem(gunId, typeFormular, (short) idItemCreate);
+                            feItem.product = ItemFactory.createItem(gunId, typeFormular, idItemCreate);
                             if (feItem.product != null) {
                                 feItem.product.name = nameItemCreate;
                             }
-                            feItem.levelRequired = type;
+                            feItem.levelRequired = levelRequired;
                             feItem.groupId = feId;
                             byte materialNum = p.getInput().readByte();
                             feItem.materialIcons = new Image[materialNum];
@@ -198,10 +198,10 @@ public final class MessageHandler implements PacketHandler {
                             }
                             byte idEquipNeed = p.getInput().readByte();
                             String equipName = p.getInput().readUTF();
-                            byte stupidMouse = p.getInput().readByte();
+                            byte equipLevel = p.getInput().readByte();
                             // A non-zero level is appended after a space, for example "Name 3". A
                             // zero level adds nothing.
-                            String equipNeedName = equipName + (stupidMouse == 0 ? "" : " " + stupidMouse);
+                            String equipNeedName = equipName + (equipLevel == 0 ? "" : " " + equipLevel);
                             boolean canLearn = p.getInput().readBoolean();
                             boolean canMake = p.getInput().readBoolean();
                             byte maxItem = p.getInput().readByte();
@@ -212,7 +212,7 @@ public final class MessageHandler implements PacketHandler {
                             // Each detail line takes 18 pixels, so 3 lines give a height of 54.
                             feItem.detailHeight = maxItem * 18;
                             feItem.canLearn = canLearn;
-                            feItem.requiredEquip = ItemFactory.createItem(gunId, typeFormular, (short) idEquipNeed);
+                            feItem.requiredEquip = ItemFactory.createItem(gunId, typeFormular, idEquipNeed);
                             if (feItem.requiredEquip != null) {
                                 feItem.requiredEquip.name = equipNeedName;
                             }
@@ -234,17 +234,17 @@ public final class MessageHandler implements PacketHandler {
                     // Subtype -1 opens the skin screen. Subtype 0 replaces one slot, and subtype
                     // -2 replaces all slots.
                     if (subtype == -1) {
-                        byte bookhavesetbook = p.getInput().readByte();
-                        String sw = p.getInput().readUTF();
+                        byte skinCount = p.getInput().readByte();
+                        String description = p.getInput().readUTF();
                         // On screens narrower than 200 pixels, the description is also shown as a
                         // message.
                         if (coreLG.GameCore.screenWidth < 200) {
-                            coreLG.GameCore.showMessage(sw);
+                            coreLG.GameCore.showMessage(description);
                         }
                         // The text is wrapped to the screen width minus an 80-pixel margin.
-                        SkinScreen.descriptionLines = FontSet.normal.wrap(sw, coreLG.GameCore.screenWidth - 80);
+                        SkinScreen.descriptionLines = FontSet.normal.wrap(description, coreLG.GameCore.screenWidth - 80);
                         SkinScreen.picker = new SkinPicker();
-                        SkinScreen.picker.setCount(bookhavesetbook);
+                        SkinScreen.picker.setCount(skinCount);
                         SkinScreen.picker.init();
                         SkinScreen.instance.show();
                     } else if (subtype == 0) {
@@ -252,13 +252,13 @@ public final class MessageHandler implements PacketHandler {
                         // must lie inside that array.
                         byte i = p.getInput().readByte();
                         SkinSlot board = new SkinSlot();
-                        byte id = p.getInput().readByte();
-                        byte type = p.getInput().readByte();
+                        byte slotType = p.getInput().readByte();
+                        byte iconId = p.getInput().readByte();
                         String desc = p.getInput().readUTF();
                         board.index = i;
-                        board.type = id;
+                        board.type = slotType;
                         board.description = desc;
-                        board.iconId = type;
+                        board.iconId = iconId;
                         board.visible = true;
                         board.enabled = true;
                         SkinScreen.instance.slots[i] = board;
@@ -271,14 +271,14 @@ public final class MessageHandler implements PacketHandler {
                         // all 12 slots at once
                         for (int i = 0; i < 12; i++) {
                             SkinSlot board = new SkinSlot();
-                            byte id = p.getInput().readByte();
-                            if (id != -1) {
-                                byte type = p.getInput().readByte();
+                            byte slotType = p.getInput().readByte();
+                            if (slotType != -1) {
+                                byte iconId = p.getInput().readByte();
                                 String desc = p.getInput().readUTF();
                                 board.index = i;
-                                board.type = id;
+                                board.type = slotType;
                                 board.description = desc;
-                                board.iconId = type;
+                                board.iconId = iconId;
                                 board.enabled = true;
                                 board.visible = true;
                                 SkinScreen.instance.slots[i] = board;
@@ -338,20 +338,20 @@ public final class MessageHandler implements PacketHandler {
                     if (ZoneScreen.instance == null) {
                         ZoneScreen.instance = new ZoneScreen();
                     }
-                    Vector listZoon = new Vector();
+                    Vector zones = new Vector();
 
-                    byte num1 = p.getInput().readByte();
-                    for (int i = 0; i < num1; i++) {
-                        ZoneInfo zoonInfo = new ZoneInfo();
-                        zoonInfo.id = p.getInput().readByte();
-                        zoonInfo.name = p.getInput().readUTF();
-                        zoonInfo.players = p.getInput().readInt();
-                        zoonInfo.capacity = p.getInput().readInt();
-                        zoonInfo.type = p.getInput().readByte();
-                        zoonInfo.state = p.getInput().readByte();
-                        listZoon.addElement(zoonInfo);
+                    byte zoneCount = p.getInput().readByte();
+                    for (int i = 0; i < zoneCount; i++) {
+                        ZoneInfo zone = new ZoneInfo();
+                        zone.id = p.getInput().readByte();
+                        zone.name = p.getInput().readUTF();
+                        zone.players = p.getInput().readInt();
+                        zone.capacity = p.getInput().readInt();
+                        zone.type = p.getInput().readByte();
+                        zone.state = p.getInput().readByte();
+                        zones.addElement(zone);
                     }
-                    ZoneScreen.instance.setZones(listZoon);
+                    ZoneScreen.instance.setZones(zones);
                     ZoneScreen.instance.show();
                     break;
                 }
@@ -400,7 +400,7 @@ public final class MessageHandler implements PacketHandler {
                         byte dropPercen = p.getInput().readByte();
                         byte material = p.getInput().readByte();
                         Item itemGUN = new Item();
-                        itemGUN.id = (short) idItem;
+                        itemGUN.id = idItem;
                         itemGUN.name = itemName;
                         itemGUN.description = detail;
                         itemGUN.coinPrice = coinPrice;
@@ -446,12 +446,10 @@ public final class MessageHandler implements PacketHandler {
                 case 3: { // join game
                     GameClient.getInstance().sendPlatform();
                     GameClient.getInstance().sendByteIntAlt((byte) -1, -1);
-                    System.currentTimeMillis();
                     GameClient.getInstance().sendRespawn();
                     System.out.println("Avaible: " + p.getInput().available());
-                    PlayerInfo photoNetInfo = new PlayerInfo();
-                    TerrainMidlet.myInfo = photoNetInfo;
-                    PlayerInfo info = photoNetInfo;
+                    PlayerInfo info = new PlayerInfo();
+                    TerrainMidlet.myInfo = info;
 
                     info.id = p.getInput().readInt();
                     System.out.println("[ca] IDDB= " + info.id);
@@ -489,10 +487,10 @@ public final class MessageHandler implements PacketHandler {
                     // Exactly 36 item types follow, each as a count byte and two prices.
                     for (int i = 0; i < 36; i++) {
                         byte numI = p.getInput().readByte();
-                        int wehave = p.getInput().readInt();
-                        int sorry2 = p.getInput().readInt();
-                        System.out.println("[ca] numI= " + numI + "size= " + 36 + " xu= " + wehave + "luong = " + sorry2);
-                        vectorPI.addElement(new ItemType((byte) i, numI, wehave, sorry2));
+                        int coinPrice = p.getInput().readInt();
+                        int goldPrice = p.getInput().readInt();
+                        System.out.println("[ca] numI= " + numI + "size= " + 36 + " xu= " + coinPrice + "luong = " + goldPrice);
+                        vectorPI.addElement(new ItemType((byte) i, numI, coinPrice, goldPrice));
                     }
                     Inventory.setItems(vectorPI);
                     // characters: the first three are always owned
@@ -502,12 +500,12 @@ public final class MessageHandler implements PacketHandler {
                             CharacterScreen.coinPrice[i] = 0;
                             CharacterScreen.goldPrice[i] = 0;
                         } else {
-                            byte numPotion = p.getInput().readByte();
-                            CharacterScreen.owned[i] = numPotion;
+                            byte owned = p.getInput().readByte();
+                            CharacterScreen.owned[i] = owned;
                             // The coin price is sent in thousands. For example, 5 becomes 5000.
                             CharacterScreen.coinPrice[i] = p.getInput().readShort() * 1000;
-                            short potionPrice = p.getInput().readShort();
-                            CharacterScreen.goldPrice[i] = potionPrice;
+                            short goldPrice = p.getInput().readShort();
+                            CharacterScreen.goldPrice[i] = goldPrice;
                             System.out.println("[ca] LUONG= " + CharacterScreen.goldPrice[i]);
                         }
                     }
@@ -568,7 +566,7 @@ public final class MessageHandler implements PacketHandler {
                     if (coreLG.GameCore.currentScreen == RoomScreen.instance) {
                         return;
                     }
-                    Vector vvv = new Vector();
+                    Vector boards = new Vector();
                     byte kind = p.getInput().readByte();
                     while (p.getInput().available() > 0) {
                         BoardInfo node = new BoardInfo();
@@ -582,7 +580,7 @@ public final class MessageHandler implements PacketHandler {
                         node.name = p.getInput().readUTF();
 
                         node.mode = p.getInput().readByte();
-                        vvv.addElement(node);
+                        boards.addElement(node);
                     }
 
                     coreLG.GameCore.closeDialog();
@@ -591,7 +589,7 @@ public final class MessageHandler implements PacketHandler {
                         BoardListScreen.instance = new BoardListScreen();
                     }
                     BoardListScreen.instance.kind = kind;
-                    BoardListScreen.setBoards(vvv);
+                    BoardListScreen.setBoards(boards);
                     BoardListScreen.instance.show();
                     if (GameConfig.instance != null) {
                         GameConfig.release();
@@ -683,13 +681,13 @@ public final class MessageHandler implements PacketHandler {
                     break;
                 }
                 case 14: { // a player left the board
-                    int idDB2 = p.getInput().readInt();
-                    int botIDl = p.getInput().readInt();
-                    RoomScreen.instance.removePlayer(idDB2);
-                    RoomScreen.instance.setHost(botIDl);
+                    int userId = p.getInput().readInt();
+                    int hostId = p.getInput().readInt();
+                    RoomScreen.instance.removePlayer(userId);
+                    RoomScreen.instance.setHost(hostId);
                     if (coreLG.GameCore.currentScreen == GameConfig.instance) {
                         for (int vv = 0; vv < Player.players.length; vv++) {
-                            if (Player.players[vv] != null && idDB2 == Player.players[vv].userId) {
+                            if (Player.players[vv] != null && userId == Player.players[vv].userId) {
                                 if (RoomScreen.roomType != 7) {
                                     Player.players[vv].state = 5;
                                 } else {
@@ -708,9 +706,9 @@ public final class MessageHandler implements PacketHandler {
                     break;
                 }
                 case 16: {
-                    int bks = p.getInput().readInt();
-                    boolean rdst = p.getInput().readBoolean();
-                    callback.onPlayerReady(bks, rdst);
+                    int playerId = p.getInput().readInt();
+                    boolean ready = p.getInput().readBoolean();
+                    callback.onPlayerReady(playerId, ready);
                     break;
                 }
                 case 17: {
@@ -798,16 +796,16 @@ public final class MessageHandler implements PacketHandler {
                 }
                 case 21: {
                     byte playerID = p.getInput().readByte();
-                    short xxx = p.getInput().readShort();
-                    short yyy = p.getInput().readShort();
+                    short x = p.getInput().readShort();
+                    short y = p.getInput().readShort();
                     // The target is stored even when the player is already there. In that case, no
                     // movement and no waiting happen.
-                    Player.players[playerID].targetX = xxx;
-                    Player.players[playerID].targetY = yyy;
-                    if (Player.players[playerID].posX == xxx && Player.players[playerID].posY == yyy) {
+                    Player.players[playerID].targetX = x;
+                    Player.players[playerID].targetY = y;
+                    if (Player.players[playerID].posX == x && Player.players[playerID].posY == y) {
                         break;
                     }
-                    Player.moveTo(playerID, xxx, yyy);
+                    Player.moveTo(playerID, x, y);
                     // wait for other players' movement to finish
                     if (playerID != GameConfig.myIndex) {
                         if (!((Settings) Player.players[playerID]).autoMove) {
@@ -820,7 +818,7 @@ public final class MessageHandler implements PacketHandler {
                 }
                 case 22:
                 case 84: { // a shot with its bullet paths
-                    byte typeRamPage = p.getInput().readByte();
+                    byte pathType = p.getInput().readByte();
                     byte nextWeapon = p.getInput().readByte();
                     byte playerIDRec = p.getInput().readByte();
                     byte weaponID = p.getInput().readByte();
@@ -851,8 +849,8 @@ public final class MessageHandler implements PacketHandler {
                     Projectile.pathCount = nextPath;
                     short[][] pathX = new short[nextPath][];
                     short[][] pathY = new short[nextPath][];
-                    short[][] boom = new short[nextPath][];
-                    short[][] oom = new short[nextPath][];
+                    short[][] hitXs = new short[nextPath][];
+                    short[][] hitYs = new short[nextPath][];
                     for (int u = 0; u < nextPath; u++) {
                         short numBill = p.getInput().readShort();
 
@@ -861,7 +859,7 @@ public final class MessageHandler implements PacketHandler {
                         short[] xPaint = new short[numBill];
                         short[] yPaint = new short[numBill];
                         // type 0: first point absolute, then byte offsets
-                        if (typeRamPage == 0) {
+                        if (pathType == 0) {
                             for (int k = 0; k < numBill; k++) {
                                 if (k == 0) {
                                     x2[k] = p.getInput().readShort();
@@ -889,15 +887,15 @@ public final class MessageHandler implements PacketHandler {
                                         break;
                                     }
                                 } else {
-                                    x2[k] = (short) p.getInput().readByte();
-                                    y2[k] = (short) p.getInput().readByte();
+                                    x2[k] = p.getInput().readByte();
+                                    y2[k] = p.getInput().readByte();
                                     xPaint[k] = (short) (xPaint[k - 1] + x2[k]);
                                     yPaint[k] = (short) (yPaint[k - 1] + y2[k]);
                                 }
                             }
                         }
                         // type 1: all points absolute
-                        if (typeRamPage == 1) {
+                        if (pathType == 1) {
                             for (int k = 0; k < numBill; k++) {
                                 xPaint[k] = p.getInput().readShort();
                                 yPaint[k] = p.getInput().readShort();
@@ -915,8 +913,8 @@ public final class MessageHandler implements PacketHandler {
                                 hitX[z] = p.getInput().readShort();
                                 hitY[z] = p.getInput().readShort();
                             }
-                            boom[u] = hitX;
-                            oom[u] = hitY;
+                            hitXs[u] = hitX;
+                            hitYs[u] = hitY;
                         }
                     }
                     byte useAbility = p.getInput().readByte();
@@ -928,7 +926,7 @@ public final class MessageHandler implements PacketHandler {
                         xsuper = p.getInput().readShort();
                         ysuper = p.getInput().readShort();
                     }
-                    Player.players[playerIDRec].shoot(nextWeapon, playerIDRec, nextX, nextY, weaponID, pathX, pathY, nextTurnID, teamX, bulletTime, boom, oom, xsuper, ysuper);
+                    Player.players[playerIDRec].shoot(nextWeapon, playerIDRec, nextX, nextY, weaponID, pathX, pathY, nextTurnID, teamX, bulletTime, hitXs, hitYs, xsuper, ysuper);
                     // While the match screen is current, the thread waits until the shot has been
                     // handled.
                     if (coreLG.GameCore.currentScreen == GameConfig.instance) {
@@ -952,7 +950,7 @@ public final class MessageHandler implements PacketHandler {
                 case 25: {
                     byte di = p.getInput().readByte();
                     byte dw = p.getInput().readByte();
-                    GameConfig.setWind((int) di, (int) dw);
+                    GameConfig.setWind(di, dw);
                     break;
                 }
                 case 26: {
@@ -962,42 +960,42 @@ public final class MessageHandler implements PacketHandler {
                     break;
                 }
                 case 27: {
-                    byte leg = p.getInput().readByte();
+                    byte count = p.getInput().readByte();
                     // Each entry starts with a kind byte. 0 is a state change, 1 is a special
                     // item, 3 is a counted special item, and 2 is a full stat update. Any other
                     // value reads nothing more for that entry.
-                    for (int k = 0; k < leg; k++) {
-                        byte carry = p.getInput().readByte();
-                        if (carry == 0) {
+                    for (int k = 0; k < count; k++) {
+                        byte kind = p.getInput().readByte();
+                        if (kind == 0) {
                             int bb = p.getInput().readInt();
                             byte pv = p.getInput().readByte();
                             BagScreen.instance.setItemState(bb, pv);
                             EquipScreen.instance.setItemState(bb, pv);
-                        } else if (carry != 2) {
-                            if (carry == 1) {
+                        } else if (kind != 2) {
+                            if (kind == 1) {
                                 byte itemType = p.getInput().readByte();
                                 String itemName = p.getInput().readUTF();
                                 String itemDesc = p.getInput().readUTF();
 
                                 Item itemGun = new Item();
-                                itemGun.id = (short) itemType;
+                                itemGun.id = itemType;
                                 itemGun.name = itemName;
                                 itemGun.description = itemDesc;
                                 itemGun.isConsumable = true;
 
                                 BagScreen.addSpecialItem(itemGun, false);
-                            } else if (carry == 3) {
-                                byte bhm = p.getInput().readByte();
-                                byte nu2m = p.getInput().readByte();
+                            } else if (kind == 3) {
+                                byte id = p.getInput().readByte();
+                                byte itemCount = p.getInput().readByte();
                                 String name2 = p.getInput().readUTF();
                                 String desc2 = p.getInput().readUTF();
-                                Item imt = new Item();
-                                imt.id = (short) bhm;
-                                imt.count = nu2m;
-                                imt.name = name2;
-                                imt.description = desc2;
-                                imt.isConsumable = true;
-                                BagScreen.addSpecialItem(imt, true);
+                                Item special = new Item();
+                                special.id = id;
+                                special.count = itemCount;
+                                special.name = name2;
+                                special.description = desc2;
+                                special.isConsumable = true;
+                                BagScreen.addSpecialItem(special, true);
                             }
                         } else {
                             int idT = p.getInput().readInt();
@@ -1006,19 +1004,19 @@ public final class MessageHandler implements PacketHandler {
                                 itemList[z] = p.getInput().readByte();
                             }
 
-                            byte idItam = p.getInput().readByte();
+                            byte status = p.getInput().readByte();
                             byte buyType = p.getInput().readByte();
 
-                            byte hpPer = 0;
-                            boolean rankStatus = false;
-                            String playerName = "";
+                            byte extraPercent = 0;
+                            boolean premium = false;
+                            String promotion = "";
                             // An optional tail follows only if bytes remain. It also resends the
                             // stats as ints, which overwrite the byte values read above, and the
                             // count stays the same.
                             if (p.getInput().available() > 0) {
-                                hpPer = p.getInput().readByte();
-                                rankStatus = p.getInput().readBoolean();
-                                playerName = p.getInput().readUTF();
+                                extraPercent = p.getInput().readByte();
+                                premium = p.getInput().readBoolean();
+                                promotion = p.getInput().readUTF();
 
                                 for (int z = 0; z < itemList.length; z++) {
                                     itemList[z] = p.getInput().readInt();
@@ -1038,11 +1036,11 @@ public final class MessageHandler implements PacketHandler {
                                 continue;
                             }
                             item.setStats(itemList);
-                            item.status = idItam;
+                            item.status = status;
                             item.buyType = buyType;
-                            item.extraPercent = hpPer;
-                            item.premium = rankStatus;
-                            item.promotion = playerName;
+                            item.extraPercent = extraPercent;
+                            item.premium = premium;
+                            item.promotion = promotion;
                             if (coreLG.GameCore.currentScreen == EquipScreen.instance) {
                                 EquipScreen.instance.refreshItem();
                             }
@@ -1099,21 +1097,21 @@ public final class MessageHandler implements PacketHandler {
                 case 34: {
                     // An id of -1 means the player has no clan, and nothing else is read.
                     if (p.getInput().readInt() != -1) {
-                        String ma = p.getInput().readUTF();
-                        int atk = p.getInput().readInt();
-                        byte mil = p.getInput().readByte();
-                        byte mdf = p.getInput().readByte();
-                        int hp = p.getInput().readInt();
-                        int cri = p.getInput().readInt();
-                        int pac = p.getInput().readInt();
-                        int spd = p.getInput().readInt();
-                        ClanInfoScreen.instance.level = mil;
-                        ClanInfoScreen.instance.percent = mdf;
-                        ClanInfoScreen.instance.coins = atk;
-                        ClanInfoScreen.instance.gold = hp;
-                        ClanInfoScreen.instance.members = cri;
-                        ClanInfoScreen.instance.maxMembers = pac;
-                        ClanInfoScreen.instance.cups = spd;
+                        String clanName = p.getInput().readUTF();
+                        int coins = p.getInput().readInt();
+                        byte level = p.getInput().readByte();
+                        byte percent = p.getInput().readByte();
+                        int gold = p.getInput().readInt();
+                        int members = p.getInput().readInt();
+                        int maxMembers = p.getInput().readInt();
+                        int cups = p.getInput().readInt();
+                        ClanInfoScreen.instance.level = level;
+                        ClanInfoScreen.instance.percent = percent;
+                        ClanInfoScreen.instance.coins = coins;
+                        ClanInfoScreen.instance.gold = gold;
+                        ClanInfoScreen.instance.members = members;
+                        ClanInfoScreen.instance.maxMembers = maxMembers;
+                        ClanInfoScreen.instance.cups = cups;
                         ClanInfoScreen.instance.description = p.getInput().readUTF();
                         // The clan icon is taken from the cache if present. Otherwise it is
                         // requested, and the reply arrives as type 115.
@@ -1123,7 +1121,7 @@ public final class MessageHandler implements PacketHandler {
                             GameClient.getInstance().sendShort115(TerrainMidlet.myInfo.clanId);
                         }
 
-                        String s = Texts.clanLabel() + ": " + ma + ". " + Texts.fundLabel() + ": " + atk + Texts.coinUnit() + "-" + hp + Texts.goldUnit() + ". Level:" + mil + "+" + mdf + "%";
+                        String s = Texts.clanLabel() + ": " + clanName + ". " + Texts.fundLabel() + ": " + coins + Texts.coinUnit() + "-" + gold + Texts.goldUnit() + ". Level:" + level + "+" + percent + "%";
                         // Inside a room, a one-line summary is shown. Anywhere else, the clan info
                         // screen is opened.
                         if (coreLG.GameCore.currentScreen == RoomScreen.instance) {
@@ -1163,10 +1161,10 @@ public final class MessageHandler implements PacketHandler {
                     callback.onNotify(p.getInput().readUTF(), p.getInput().readUTF());
                     break;
                 case 50: { // match end
-                    byte windAddHP = p.getInput().readByte();
+                    byte result = p.getInput().readByte();
                     p.getInput().readByte();
-                    int moneyXLLF = p.getInput().readInt();
-                    GameConfig.instance.endMatch(windAddHP, moneyXLLF);
+                    int prize = p.getInput().readInt();
+                    GameConfig.instance.endMatch(result, prize);
 
                     RoomScreen.instance.reset();
                     // The room starts a 5-count countdown, and every thread waiting on the lock is
@@ -1196,15 +1194,15 @@ public final class MessageHandler implements PacketHandler {
                 }
                 case 52: { // item use or bonus money
                     int whoBonus = p.getInput().readInt();
-                    int moneyByItemAndBonus = p.getInput().readInt();
-                    int botTeamTurn = p.getInput().readInt();
+                    int money = p.getInput().readInt();
+                    int coins = p.getInput().readInt();
                     // For the local player, the coin balance is replaced by the third value. The
                     // bonus animation runs only on the match screen.
                     if (whoBonus == TerrainMidlet.myInfo.id) {
-                        TerrainMidlet.myInfo.coins = botTeamTurn;
+                        TerrainMidlet.myInfo.coins = coins;
                     }
                     if (coreLG.GameCore.currentScreen == GameConfig.instance) {
-                        GameConfig.instance.addBonus(moneyByItemAndBonus, whoBonus);
+                        GameConfig.instance.addBonus(money, whoBonus);
                     }
                     break;
                 }
@@ -1271,14 +1269,14 @@ public final class MessageHandler implements PacketHandler {
                     break;
                 }
                 case 69: { // character change
-                    int botTeam = p.getInput().readInt();
-                    byte turnInfo = p.getInput().readByte();
+                    int playerId = p.getInput().readInt();
+                    byte character = p.getInput().readByte();
                     coreLG.GameCore.closeDialog();
-                    if (botTeam == TerrainMidlet.myInfo.id) {
-                        TerrainMidlet.myInfo.character = turnInfo;
+                    if (playerId == TerrainMidlet.myInfo.id) {
+                        TerrainMidlet.myInfo.character = character;
                     }
                     CharacterScreen.instance.refresh();
-                    System.out.println("[ca] << change player " + turnInfo);
+                    System.out.println("[ca] << change player " + character);
                     break;
                 }
                 case 71:
@@ -1330,15 +1328,15 @@ public final class MessageHandler implements PacketHandler {
                     break;
                 }
                 case 78: {
-                    boolean botNextTurn = p.getInput().readBoolean();
+                    boolean ranking = p.getInput().readBoolean();
                     // false opens a lucky-draw choice and stops there. true carries a ranking
                     // list.
-                    if (!botNextTurn) {
-                        String email = p.getInput().readUTF();
+                    if (!ranking) {
+                        String text = p.getInput().readUTF();
                         byte multiTemp = p.getInput().readByte();
                         byte idItems = p.getInput().readByte();
                         String itemsLuckyName = p.getInput().readUTF();
-                        coreLG.GameCore.showChoice(email, new LuckyCommand(multiTemp, idItems, itemsLuckyName), new CancelCommand());
+                        coreLG.GameCore.showChoice(text, new LuckyCommand(multiTemp, idItems, itemsLuckyName), new CancelCommand());
                         return;
                     }
 
@@ -1389,13 +1387,13 @@ public final class MessageHandler implements PacketHandler {
                     break;
                 }
                 case 88: {
-                    byte numZoon = p.getInput().readByte();
-                    LobbyScreen.zoneNames = new String[numZoon];
-                    for (int cv = 0; cv < numZoon; cv++) {
-                        String zoonInfo = p.getInput().readUTF();
+                    byte zoneCount = p.getInput().readByte();
+                    LobbyScreen.zoneNames = new String[zoneCount];
+                    for (int cv = 0; cv < zoneCount; cv++) {
+                        String zoneName = p.getInput().readUTF();
                         // The second string of each zone is read and dropped.
                         p.getInput().readUTF();
-                        LobbyScreen.zoneNames[cv] = zoonInfo;
+                        LobbyScreen.zoneNames[cv] = zoneName;
                     }
                     break;
                 }
@@ -1457,10 +1455,10 @@ public final class MessageHandler implements PacketHandler {
                             byte conversionData = p.getInput().readByte();
                             if (conversionData != coreLG.GameCore.valuesVersion) {
                                 coreLG.GameCore.showLoading(Texts.updating());
-                                byte[] dataMapLevel = new byte[p.getInput().readUnsignedShort()];
-                                p.getInput().read(dataMapLevel, 0, dataMapLevel.length);
-                                coreLG.GameCore.loadTable(dataMapLevel, (byte) 0);
-                                coreLG.GameCore.saveData("valuesdata2", dataMapLevel);
+                                byte[] valuesData = new byte[p.getInput().readUnsignedShort()];
+                                p.getInput().read(valuesData, 0, valuesData.length);
+                                coreLG.GameCore.loadTable(valuesData, (byte) 0);
+                                coreLG.GameCore.saveData("valuesdata2", valuesData);
                                 coreLG.GameCore.saveVersion("valuesversion2", conversionData);
 
                             } else {
@@ -1488,15 +1486,15 @@ public final class MessageHandler implements PacketHandler {
                             break;
                         }
                         case 4: {
-                            byte versionEquipImage = p.getInput().readByte();
-                            if (versionEquipImage != coreLG.GameCore.equipVersion) {
+                            byte equipVersion = p.getInput().readByte();
+                            if (equipVersion != coreLG.GameCore.equipVersion) {
                                 // Equipment data uses an int length, unlike the other steps, which
                                 // use an unsigned short from 0 to 65535.
-                                byte[] dataEquipImage = new byte[p.getInput().readInt()];
-                                p.getInput().read(dataEquipImage, 0, dataEquipImage.length);
-                                coreLG.GameCore.loadTable(dataEquipImage, (byte) 1);
-                                coreLG.GameCore.saveVersion("equipVersion2", versionEquipImage);
-                                coreLG.GameCore.saveData("equipdata2", dataEquipImage);
+                                byte[] equipData = new byte[p.getInput().readInt()];
+                                p.getInput().read(equipData, 0, equipData.length);
+                                coreLG.GameCore.loadTable(equipData, (byte) 1);
+                                coreLG.GameCore.saveVersion("equipVersion2", equipVersion);
+                                coreLG.GameCore.saveData("equipdata2", equipData);
                             }
                             LoadingScreen.progressFrom = 75;
                             LoadingScreen.progressTo = 90;
@@ -1504,8 +1502,8 @@ public final class MessageHandler implements PacketHandler {
                             break;
                         }
                         case 5: {
-                            byte versionBackground = p.getInput().readByte();
-                            if (versionBackground == coreLG.GameCore.levelVersion) {
+                            byte levelVersion = p.getInput().readByte();
+                            if (levelVersion == coreLG.GameCore.levelVersion) {
                                 // On a version match, every big image is rebuilt from storage
                                 // under the key "bigImage" plus its index. That data must have
                                 // been saved by type 120 earlier.
@@ -1517,11 +1515,11 @@ public final class MessageHandler implements PacketHandler {
                                 coreLG.GameCore.closeDialog();
                                 callback.onResourcesLoaded();
                             } else {
-                                byte[] dataLevelC = new byte[p.getInput().readUnsignedShort()];
-                                p.getInput().read(dataLevelC, 0, dataLevelC.length);
-                                coreLG.GameCore.loadTable(dataLevelC, (byte) 2);
-                                coreLG.GameCore.saveVersion("levelCVersion2", versionBackground);
-                                coreLG.GameCore.saveData("levelCData2", dataLevelC);
+                                byte[] levelData = new byte[p.getInput().readUnsignedShort()];
+                                p.getInput().read(levelData, 0, levelData.length);
+                                coreLG.GameCore.loadTable(levelData, (byte) 2);
+                                coreLG.GameCore.saveVersion("levelCVersion2", levelVersion);
+                                coreLG.GameCore.saveData("levelCData2", levelData);
                                 // One request per image. Type 120 completes the chain when image 9
                                 // arrives.
                                 for (int i = 0; i < coreLG.GameCore.bigImageCount; i++) {
@@ -1573,14 +1571,14 @@ public final class MessageHandler implements PacketHandler {
                     break;
                 }
                 case 96: { // defend on/off
-                    byte idOwnerDF = p.getInput().readByte();
-                    byte playerIdx2DF = p.getInput().readByte();
+                    byte owner = p.getInput().readByte();
+                    byte target = p.getInput().readByte();
                     // The defended player's slot must hold a Settings instance, because the cast
                     // fails otherwise.
-                    Settings tank_67DF = (Settings) Player.players[playerIdx2DF];
-                    tank_67DF.shielded = true;
-                    tank_67DF.guarded = true;
-                    Player.players[idOwnerDF].shieldState = 3;
+                    Settings defended = (Settings) Player.players[target];
+                    defended.shielded = true;
+                    defended.guarded = true;
+                    Player.players[owner].shieldState = 3;
                     if (coreLG.GameCore.currentScreen == GameConfig.instance) {
                         synchronized (lock) {
                             lock.wait();
@@ -1654,25 +1652,24 @@ public final class MessageHandler implements PacketHandler {
                     byte numVip = p.getInput().readByte();
                     for (int z = 0; z < numVip; z++) {
                         int item_id = p.getInput().readInt();
-                        byte Vip_id = p.getInput().readByte();
-                        byte percen = p.getInput().readByte();
+                        byte category = p.getInput().readByte();
+                        byte slot = p.getInput().readByte();
                         short materialID = p.getInput().readShort();
                         String ba = p.getInput().readUTF();
 
                         int[] _has = new int[p.getInput().readByte()];
                         for (int n = 0; n < _has.length; n++) {
-                            int ns = p.getInput().readByte();
-                            _has[n] = ns;
+                            _has[n] = p.getInput().readByte();
                         }
                         byte ben = p.getInput().readByte();
                         byte ce = p.getInput().readByte();
                         byte tm = p.getInput().readByte();
-                        int tiem = p.getInput().readUnsignedByte();
+                        int level = p.getInput().readUnsignedByte();
                         // An item unknown to the factory is read and skipped.
-                        Item material = ItemFactory.createItem(Vip_id, percen, materialID);
+                        Item material = ItemFactory.createItem(category, slot, materialID);
                         Item itc = new Item();
                         if (material != null) {
-                            material.level = tiem;
+                            material.level = level;
                             material.buyType = ben;
                             material.name = ba;
                             itc.id = material.id;
@@ -1685,7 +1682,7 @@ public final class MessageHandler implements PacketHandler {
                             itc.offsetY = material.offsetY;
                             itc.iconId = material.iconId;
                             itc.slot = material.slot;
-                            itc.category = Vip_id;
+                            itc.category = category;
                             itc.buyType = material.buyType;
                             if (material.level == 0) {
                                 itc.name = material.name;
@@ -1722,8 +1719,7 @@ public final class MessageHandler implements PacketHandler {
                             String cc = p.getInput().readUTF();
                             int[] _balance = new int[p.getInput().readByte()];
                             for (int jk = 0; jk < _balance.length; jk++) {
-                                int dd = p.getInput().readInt();
-                                _balance[jk] = dd;
+                                _balance[jk] = p.getInput().readInt();
                             }
                             vfg.extraPercent = lll;
                             vfg.premium = gdt;
@@ -1738,18 +1734,18 @@ public final class MessageHandler implements PacketHandler {
                     break;
                 }
                 case 102: {
-                    byte thu_menu = p.getInput().readByte();
-                    if (thu_menu == 0) {
+                    byte result = p.getInput().readByte();
+                    if (result == 0) {
                         coreLG.GameCore.closeDialog();
                         BagScreen.instance.onSaved();
                         HomeScreen.instance.show();
                     }
-                    if (thu_menu == 1) {
+                    if (result == 1) {
                         BagScreen.instance.onCanceled();
                         HomeScreen.instance.show();
                         coreLG.GameCore.closeDialog();
                     }
-                    if (thu_menu == 2) {
+                    if (result == 2) {
                         PlayerInfo feyB = TerrainMidlet.myInfo;
                         // Ten characters with five equipment ids each, 50 shorts in all.
                         for (int m = 0; m < 10; m++) {
@@ -1771,19 +1767,19 @@ public final class MessageHandler implements PacketHandler {
                     // skipped.
                     for (int i = 0; i < sman2; i++) {
                         byte mType1 = p.getInput().readByte();
-                        byte mPercen1 = p.getInput().readByte();
+                        byte slot = p.getInput().readByte();
                         short materialID1 = p.getInput().readShort();
                         String string1 = p.getInput().readUTF();
-                        int mImage1 = p.getInput().readInt();
-                        int workprice1 = p.getInput().readInt();
+                        int coinPrice = p.getInput().readInt();
+                        int goldPrice = p.getInput().readInt();
                         byte number1 = p.getInput().readByte();
                         byte price1 = p.getInput().readByte();
-                        Item materialX = ItemFactory.createItem(mType1, mPercen1, materialID1);
+                        Item materialX = ItemFactory.createItem(mType1, slot, materialID1);
                         if (materialX != null) {
                             materialX.name = string1;
                             materialX.buyType = number1;
-                            materialX.coinPrice = mImage1;
-                            materialX.goldPrice = workprice1;
+                            materialX.coinPrice = coinPrice;
+                            materialX.goldPrice = goldPrice;
                             materialX.priceType = price1;
                             materialX.category = mType1;
                             materialX.selected = false;
@@ -1805,18 +1801,17 @@ public final class MessageHandler implements PacketHandler {
                     byte type101 = p.getInput().readByte();
                     if (type101 == 0) {
                         int item_id2 = p.getInput().readInt();
-                        byte Vip_id2 = p.getInput().readByte();
-                        byte percen2 = p.getInput().readByte();
+                        byte category = p.getInput().readByte();
+                        byte slot = p.getInput().readByte();
                         short materialID2 = p.getInput().readShort();
                         String ba2 = p.getInput().readUTF();
                         int[] _has2 = new int[p.getInput().readByte()];
                         for (int n = 0; n < _has2.length; n++) {
-                            byte ns = p.getInput().readByte();
-                            _has2[n] = ns;
+                            _has2[n] = p.getInput().readByte();
                         }
                         byte ben2 = p.getInput().readByte();
                         byte ce2 = p.getInput().readByte();
-                        int tiem2 = p.getInput().readUnsignedByte();
+                        int level = p.getInput().readUnsignedByte();
 
                         byte additionOfMatrial = 0;
                         boolean Premium = false;
@@ -1833,7 +1828,7 @@ public final class MessageHandler implements PacketHandler {
                                 _has2[jk] = p.getInput().readInt();
                             }
                         }
-                        Item material2 = ItemFactory.createItem(Vip_id2, percen2, materialID2);
+                        Item material2 = ItemFactory.createItem(category, slot, materialID2);
                         // An item unknown to the factory is read and skipped.
                         Item itc2 = null;
                         if (material2 != null) {
@@ -1857,11 +1852,11 @@ public final class MessageHandler implements PacketHandler {
                             itc2.buyType = ben2;
                             // A non-zero level is appended after a space. For example, level 2
                             // gives "Name 2".
-                            itc2.name = ba2 + (tiem2 == 0 ? "" : " " + tiem2);
+                            itc2.name = ba2 + (level == 0 ? "" : " " + level);
                             itc2.dbId = item_id2;
                             itc2.priceType = material2.priceType;
                             itc2.vipIndex = ce2;
-                            itc2.status = (byte) 0x03;
+                            itc2.status = 3;
                             itc2.extraPercent = additionOfMatrial;
                             itc2.premium = Premium;
                             itc2.promotion = promotion;
@@ -1929,24 +1924,23 @@ public final class MessageHandler implements PacketHandler {
                         GameConfig.addChallenge(new Challenge(index109, xx109, yy109));
                     }
                     if (type109 == 1) {
-                        GameConfig.removeChallenge((int) index109);
+                        GameConfig.removeChallenge(index109);
                     }
                     break;
                 }
                 case 110: {
                     Vector vOjX = new Vector();
-                    int limit110 = 10;
                     // Exactly 10 prizes follow. After showing them, the thread waits on the lock.
-                    for (int n = 0; n < limit110; n++) {
-                        byte pad = p.getInput().readByte();
-                        byte lock110 = p.getInput().readByte();
+                    for (int n = 0; n < 10; n++) {
+                        byte id = p.getInput().readByte();
+                        byte state = p.getInput().readByte();
                         int price110 = p.getInput().readInt();
-                        Prize bomb = new Prize(pad, lock110, price110);
-                        vOjX.addElement(bomb);
+                        Prize prize = new Prize(id, state, price110);
+                        vOjX.addElement(prize);
                     }
-                    byte lmn = p.getInput().readByte();
+                    byte chances = p.getInput().readByte();
                     coreLG.GameCore.closeDialog();
-                    PrizeScreen.instance.setPrizes(vOjX, lmn);
+                    PrizeScreen.instance.setPrizes(vOjX, chances);
                     synchronized (lock) {
                         lock.wait();
                     }
@@ -2085,22 +2079,22 @@ public final class MessageHandler implements PacketHandler {
                         GameConfig.instance.rewardLines.addElement(new RewardLine(stringPoint, null));
                     }
                     if (statusPoint == 1) {
-                        byte weaponIDyy = p.getInput().readByte();
-                        byte nu2mmm = p.getInput().readByte();
-                        stringPoint = namec + " : +" + nu2mmm + "x " + ItemType.names[weaponIDyy];
+                        byte typeId = p.getInput().readByte();
+                        byte count = p.getInput().readByte();
+                        stringPoint = namec + " : +" + count + "x " + ItemType.names[typeId];
                         GameConfig.instance.rewardLines.addElement(new RewardLine(stringPoint, null));
                     }
                     if (statusPoint == 2) {
                         byte mType = p.getInput().readByte();
-                        byte mPercen = p.getInput().readByte();
+                        byte slot = p.getInput().readByte();
                         short materialID = p.getInput().readShort();
-                        Item mrr = ItemFactory.createItem(mType, mPercen, materialID);
+                        Item item = ItemFactory.createItem(mType, slot, materialID);
                         stringPoint = namec + " : +" + p.getInput().readUTF();
-                        GameConfig.instance.rewardLines.addElement(new RewardLine(stringPoint, mrr));
+                        GameConfig.instance.rewardLines.addElement(new RewardLine(stringPoint, item));
                     }
                     if (statusPoint == 3) {
-                        byte nu2mmm = p.getInput().readByte();
-                        stringPoint = namec + " : +" + nu2mmm + "xp";
+                        byte count = p.getInput().readByte();
+                        stringPoint = namec + " : +" + count + "xp";
                         GameConfig.instance.rewardLines.addElement(new RewardLine(stringPoint, null));
                     }
                     if (statusPoint == 4) {
@@ -2167,7 +2161,7 @@ public final class MessageHandler implements PacketHandler {
                 case 124: {
                     byte myTurn = p.getInput().readByte();
                     byte indexFound = p.getInput().readByte();
-                    Player.players[myTurn].setViewTarget((int) indexFound);
+                    Player.players[myTurn].setViewTarget(indexFound);
                     // The second argument is this player's own x, not the target's.
                     Player.players[myTurn].lookAt(Player.players[indexFound].posX, Player.players[myTurn].posX);
                     if (coreLG.GameCore.currentScreen == GameConfig.instance) {
@@ -2188,11 +2182,11 @@ public final class MessageHandler implements PacketHandler {
                             String name125 = p.getInput().readUTF();
                             String desc125 = p.getInput().readUTF();
                             Item item125 = new Item();
-                            item125.id = (short) typeItem;
+                            item125.id = typeItem;
                             item125.name = name125;
                             item125.description = desc125;
                             item125.isConsumable = true;
-                            item125.iconId = (short) typeItem;
+                            item125.iconId = typeItem;
                             item125.count = numberItem;
                             // A new item has no icon yet, so it is filled only from the cache.
                             // Nothing is requested.
@@ -2227,11 +2221,11 @@ public final class MessageHandler implements PacketHandler {
                     }
                     if (type126 == 3) {
                         byte idskin = p.getInput().readByte();
-                        SkinScreen.instance.getSlot((int) idskin).icon = icon;
+                        SkinScreen.instance.getSlot(idskin).icon = icon;
                     }
                     if (type126 == 4) {
                         byte idEquipment = p.getInput().readByte();
-                        Formula equi_image = CraftScreen.instance.getFormula((int) idEquipment);
+                        Formula equi_image = CraftScreen.instance.getFormula(idEquipment);
                         for (int q = 0; q < equi_image.materialIcons.length; q++) {
                             if (equi_image.materialIds[q] == index126) {
                                 equi_image.materialIcons[q] = icon;
