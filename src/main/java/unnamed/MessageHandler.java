@@ -70,7 +70,7 @@ public final class MessageHandler implements PacketHandler {
                     String name = p.getInput().readUTF();
                     String issimId = p.getInput().readUTF();
                     String tranid = p.getInput().readUTF();
-                    HomeScreen.selectMenu(1);
+                    HomeScreen.selectMenu(HomeScreen.chargeIndex);
                     HomeScreen.menuTitles[HomeScreen.chargeIndex] = name.toUpperCase();
                     if (ChargeScreen.instance == null) {
                         ChargeScreen.instance = new ChargeScreen();
@@ -513,7 +513,7 @@ public final class MessageHandler implements PacketHandler {
                     HomeScreen.externalImage1 = p.getInput().readUTF();
                     HomeScreen.externalImage2 = p.getInput().readUTF();
                     HomeScreen.externalImage3 = p.getInput().readUTF();
-                    HomeScreen.selectMenu(0);
+                    HomeScreen.selectMenu(HomeScreen.homeIndex);
                     HomeScreen.menuTitles[HomeScreen.homeIndex] = HomeScreen.externalImage1;
                     // When an update is in progress, resource step 5 is requested instead of
                     // entering the game.
@@ -1982,21 +1982,21 @@ public final class MessageHandler implements PacketHandler {
                     Vector serverIn = new Vector();
 
                     while (p.getInput().available() > 0) {
-                        ClanInfo Var = new ClanInfo();
-                        Var.id = p.getInput().readShort();
-                        Var.name = p.getInput().readUTF();
+                        ClanInfo clan = new ClanInfo();
+                        clan.id = p.getInput().readShort();
+                        clan.name = p.getInput().readUTF();
                         // Level and percent are read unsigned, then narrowed to byte, so values
                         // above 127 become negative.
-                        Var.level = (byte) p.getInput().readUnsignedByte();
-                        Var.levelPercent = (byte) p.getInput().readUnsignedByte();
-                        Var.leader = p.getInput().readUTF();
-                        Var.xp = p.getInput().readInt();
-                        Var.money = p.getInput().readInt();
-                        Var.cups = p.getInput().readInt();
-                        Var.rank = p.getInput().readByte();
-                        Var.type = p.getInput().readByte();
-                        Var.description = p.getInput().readUTF();
-                        serverIn.addElement(Var);
+                        clan.level = (byte) p.getInput().readUnsignedByte();
+                        clan.levelPercent = (byte) p.getInput().readUnsignedByte();
+                        clan.leader = p.getInput().readUTF();
+                        clan.xp = p.getInput().readInt();
+                        clan.money = p.getInput().readInt();
+                        clan.cups = p.getInput().readInt();
+                        clan.rank = p.getInput().readByte();
+                        clan.type = p.getInput().readByte();
+                        clan.description = p.getInput().readUTF();
+                        serverIn.addElement(clan);
                     }
                     // The list returns to whichever screen was current when it arrived.
                     ClanScreen.listScreen.setParent(coreLG.GameCore.currentScreen);
