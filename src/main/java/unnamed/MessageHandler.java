@@ -1766,7 +1766,7 @@ public final class MessageHandler implements PacketHandler {
                     // The count is a signed short. Items not known to the factory are read and
                     // skipped.
                     for (int i = 0; i < sman2; i++) {
-                        byte mType1 = p.getInput().readByte();
+                        byte category = p.getInput().readByte();
                         byte slot = p.getInput().readByte();
                         short materialID1 = p.getInput().readShort();
                         String string1 = p.getInput().readUTF();
@@ -1774,14 +1774,14 @@ public final class MessageHandler implements PacketHandler {
                         int goldPrice = p.getInput().readInt();
                         byte number1 = p.getInput().readByte();
                         byte price1 = p.getInput().readByte();
-                        Item materialX = ItemFactory.createItem(mType1, slot, materialID1);
+                        Item materialX = ItemFactory.createItem(category, slot, materialID1);
                         if (materialX != null) {
                             materialX.name = string1;
                             materialX.buyType = number1;
                             materialX.coinPrice = coinPrice;
                             materialX.goldPrice = goldPrice;
                             materialX.priceType = price1;
-                            materialX.category = mType1;
+                            materialX.category = category;
                             materialX.selected = false;
                             materialX.listIndex = i;
                             vect103.addElement(materialX);
@@ -2085,10 +2085,10 @@ public final class MessageHandler implements PacketHandler {
                         GameConfig.instance.rewardLines.addElement(new RewardLine(stringPoint, null));
                     }
                     if (statusPoint == 2) {
-                        byte mType = p.getInput().readByte();
+                        byte category = p.getInput().readByte();
                         byte slot = p.getInput().readByte();
                         short materialID = p.getInput().readShort();
-                        Item item = ItemFactory.createItem(mType, slot, materialID);
+                        Item item = ItemFactory.createItem(category, slot, materialID);
                         stringPoint = namec + " : +" + p.getInput().readUTF();
                         GameConfig.instance.rewardLines.addElement(new RewardLine(stringPoint, item));
                     }
